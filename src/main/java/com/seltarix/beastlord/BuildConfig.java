@@ -1,0 +1,9 @@
+package com.seltarix.beastlord;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.seltarix.beastlord";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1752471433;
+  public static final String VERSION_NAME = "1.0.81";
+}

@@ -1,0 +1,1 @@
+package com.star.seaart.sdk.wallet.net
