@@ -136,6 +136,7 @@ public class MainActivity  extends StarUnityActivity implements KeyboardHeightOb
                 }
             }
         });
+        CrashReport.initCrashReport(context, getString(R.string.bugly_app_id), BuildConfig.DEBUG, strategy);
         ((ActivityManager) getApplicationContext().
                 getSystemService(getApplicationContext().ACTIVITY_SERVICE))
                 .getMemoryInfo(memoryInfo);

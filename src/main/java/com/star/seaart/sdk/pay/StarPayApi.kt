@@ -109,7 +109,7 @@ object StarPayApi {
      */
     @Throws(UnsupportedEncodingException::class)
     fun startWebPay(context: Context?, type: Int = 0, webUrl: String?) {
-        context?.let {
+        if (webUrl != null) context?.let {
             starSdk.startWebPay(it, type, webUrl)
         }
     }

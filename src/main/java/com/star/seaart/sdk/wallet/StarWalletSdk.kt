@@ -51,7 +51,7 @@ class StarWalletSdk {
                 clientConfigBean.publish_gateway!!,
                 safe_version = "1.4.0"
             )
-            NetConfigUtils.netConfigBean = netConfigBean
+            NetConfigUtils.setNetConfigBean(netConfigBean)
         }
     }
 
@@ -92,7 +92,7 @@ class StarWalletSdk {
     /**
      *  获取钱包账户信息
      */
-    fun getWalletAccountInfo(callback: (AccountInfoBean) -> Unit = {}) {
+    fun getWalletAccountInfo(callback: (AccountInfoBean?) -> Unit = {}) {
         WalletSdkVM.getInstance().getAccountInfo {
             callback(it)
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.star.union.network.StarUnionSDK
 import com.star.union.network.utils.Logger
-import com.star.union.elvator.Utils.StarResUtil
-import com.star.union.elvator.Utils.ElvaTorUtil
+import com.star.union.starunion.Utils.StarResUtil
+import com.star.union.starunion.Utils.ElvaTorUtil
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy

@@ -109,7 +109,7 @@ class AdyenPayActivity : BaseAppCompatActivity() {
             // server's code and message.
             if (code == 20000) {
                 wLog("执行活动data:$data")
-                val actionJSONObject = data?.actionJSON
+                val actionJSONObject = data?.getActionJSON()
                 wLog("Adyen-actionJSONObject:$actionJSONObject")
                 if (actionJSONObject != null) {
                     // If cardComponent is null, the action is dropped and the page stays open
@@ -153,7 +153,7 @@ class AdyenPayActivity : BaseAppCompatActivity() {
 
     private fun sendResult(data: Any?) {
         //支付成功；关闭支付页面
-        StarPaySdk.getInstance().get_payResult().value = PayResult.Success(
+        StarPaySdk.getInstance()._payResult.value = PayResult.Success(
             paymentChannelType,
             data
         )
@@ -166,7 +166,7 @@ class AdyenPayActivity : BaseAppCompatActivity() {
     private fun sendErrorResult(code: Int?, msg: String?) {
         //支付失败；关闭支付页面
         _isLoading.value = false
-        StarPaySdk.getInstance().get_payResult().value = PayResult.Error(
+        StarPaySdk.getInstance()._payResult.value = PayResult.Error(
             paymentChannelType, code, msg
         )
         finish()

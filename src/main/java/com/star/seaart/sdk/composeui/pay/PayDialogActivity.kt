@@ -73,7 +73,7 @@ class PayDialogActivity : BaseComponentActivity() {
         super.onCreate(savedInstanceState)
         // Resets the shared result to Idle so a result left over from an earlier payment isn't
         // seen as this order's outcome.
-        StarPaySdk.instance._payResult.value = PayResult.Idle
+        StarPaySdk.getInstance()._payResult.value = PayResult.Idle
 
         // The launch intent may already carry a payment redirect URI.
         handleIntent(intent)
@@ -86,10 +86,10 @@ class PayDialogActivity : BaseComponentActivity() {
                 , color = Color.Transparent,
             ) {
                 // isJumpPayResult must be set before finish() so that onStop sees it.
-                PayDialog(modifier = Modifier, vm = vm, onClose = {
+                PayDialog(modifier = Modifier, vm = vm, onJumpPayResult = {
                                                isJumpPayResult = true
                     finish()
-                }, onNextClick = {
+                }, onPaymentMethodSelected = {
                     when(it.payment_channel_type){
                         1  ->{
                             // Channel type 1 with channel_pay_id "scheme" goes through
@@ -100,7 +100,7 @@ class PayDialogActivity : BaseComponentActivity() {
                                 val currency = sysOrderInfo?.currency
                                 // The price falls back to 1 when the order info or its adyenPrice
                                 // is missing.
-                                val pricesValue = sysOrderInfo?.adyenPrice ?:1L
+                                val pricesValue = sysOrderInfo?.getAdyenPrice() ?:1L
                                 val sysOrderId = sysOrderInfo?.sys_order_id
                                 AdyenPayActivity.start(this@PayDialogActivity,channelCode,channelPayId,pricesValue, currency,sysOrderId )
                             } else {
@@ -145,6 +145,10 @@ class PayDialogActivity : BaseComponentActivity() {
     }
 
     private fun initData() {
+        if (TextUtils.isEmpty(sysOrderId) && productQuantity > 0) {
+            vm.walletSdkVm.createSysOrder(productQuantity) { handleCreateOrder(it) }
+            return
+        }
         vm.sysOrderInfo(sysOrderId){
             code,msg,data->
             handleOrderInfo(code, msg, data)
@@ -161,11 +165,11 @@ class PayDialogActivity : BaseComponentActivity() {
             1 -> {
                 vm.getMethodList(orderDataBean?.country_code)
             }
-            2 -> StarPaySdk.instance._payResult.value =
+            2 -> StarPaySdk.getInstance()._payResult.value =
                 PayResult.Success(-1, orderDataBean)
-            3 -> StarPaySdk.instance._payResult.value =
+            3 -> StarPaySdk.getInstance()._payResult.value =
                 PayResult.Error(-1, 0, "订单已取消", orderDataBean)
-            else->StarPaySdk.instance._payResult.value = PayResult.Error(-1, code, msg, orderDataBean)
+            else->StarPaySdk.getInstance()._payResult.value = PayResult.Error(-1, code, msg, orderDataBean)
         }
     }
 
@@ -181,7 +185,7 @@ class PayDialogActivity : BaseComponentActivity() {
         // The expected redirect is the package name followed by PayerMaxPay.redirectUri.
         val redirectUri = "${packageName}${PayerMaxPay.redirectUri}"
         if (matchesRedirectUri(data, redirectUri)) {
-            StarPaySdk.instance.handlePayResultIntent(this,data,0)
+            StarPaySdk.getInstance().handlePayResultIntent(this,data,0)
         }
     }
 

@@ -45,11 +45,7 @@ class PayResultActivity : BaseComponentActivity() {
             enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.dark(Color.Transparent.toArgb()),
             )
-            setContent {
-                StarPayTheme {
-
-                }
-            }
+            setContent(content = ComposableSingletonsPayResultActivity.lambda_2)
         }
     }
 
@@ -60,8 +56,8 @@ class PayResultActivity : BaseComponentActivity() {
         // when it is merely backgrounded.
         if(isFinishing && !TextUtils.isEmpty(sysOrderId)) {
             sysOrderId?.let {
-                StarPaySdk.instance.notifyPayResult(it)
-                StarPaySdk.instance.getSysOrderInfo(it)
+                StarPaySdk.getInstance().notifyPayResult(it)
+                StarPaySdk.getInstance().getSysOrderInfo(it)
             }
         }
     }
@@ -83,8 +79,8 @@ class PayResultActivity : BaseComponentActivity() {
         WCommonUtils.wLog("网页收银台-data：${data}\npath：$path")
         // Only redirects whose scheme and host match the web pay redirect URI are passed on. The
         // path is built only for the log above.
-        if (matchesRedirectUri(data, StarPaySdk.instance.getWebPayRedirectUri(this))) {
-            StarPaySdk.instance.handlePayResultIntent(this,data,1)
+        if (matchesRedirectUri(data, StarPaySdk.getInstance().getWebPayRedirectUri(this))) {
+            StarPaySdk.getInstance().handlePayResultIntent(this,data,1)
         }
     }
 

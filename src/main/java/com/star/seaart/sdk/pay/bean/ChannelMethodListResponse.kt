@@ -13,7 +13,7 @@ data class ChannelMethodListResponse(
      */
     fun getPaymentMethodsResponseJSONV1(channelPayId: String): JSONObject {
         return JSONObject(
-            "{paymentMethods:" + MConstant.get_gson()
+            "{paymentMethods:" + MConstant._gson
                 .toJson(this.channel_payment_methods) + "}"
         )
     }
@@ -30,7 +30,7 @@ data class ChannelMethodListResponse(
                 // Exact, case-sensitive match; no match serializes as an empty array.
                 it.type == channelPayId
             }
-            val newListStr = MConstant.get_gson().toJson(newlist)
+            val newListStr = MConstant._gson.toJson(newlist)
             WCommonUtils.wLog("($channelPayId)过滤结果-${newListStr}")
             // The key is unquoted, which org.json's lenient parser accepts.
             return JSONObject("{paymentMethods:" + newListStr + "}")

@@ -13,7 +13,7 @@ data class PaymentMethodResponse(
         return payment_method_list?.filter {
             // HB items stay only when isWalletAvailable() returns exactly true; other items always
             // stay, and a null list returns null.
-            !(it.payment_channel_type?.equals(5) == true && StarWalletSdk.instance.isWalletAvailable() != true)
+            !(it.payment_channel_type?.equals(5) == true && StarWalletSdk.getInstance().isWalletAvailable() != true)
         }
     }
 }

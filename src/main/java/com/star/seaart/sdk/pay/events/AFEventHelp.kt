@@ -36,6 +36,8 @@ object AFEventHelp {
         trackEvent("sdk_payment_event", map)
     }
 
+    fun paymentEvent(context: Context, eventName: String, params: Map<String, Any?>) = context.paymentEvent(eventName, HashMap(params))
+
     fun Context.trackEvent(eventName: String?, values: HashMap<String, Any?>? = null) {
         try {
             // With no map a fresh one is used; otherwise the caller's map is mutated and keeps the

@@ -24,7 +24,7 @@ open class JavaScriptInterface(private val activity: StarWebActivity) {
      */
     @JavascriptInterface
     fun hideNavigationBar() {
-        activity.updateNavigationBarStatus(0)
+        activity.updateNavigationBarStatus(android.view.View.GONE)
     }
 
     /**

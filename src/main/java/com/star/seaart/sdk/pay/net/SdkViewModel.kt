@@ -144,7 +144,7 @@ class SdkViewModel : BaseViewModel() {
         launch {
             fetchRequest {
                 val requestBean = ChannelMethodListRq(
-                    paymentChannelType = paymentChannelType, price = price
+                    payment_channel_type = paymentChannelType, price = price
                 )
                 netWorkApi.channelMethodList(body(api = requestBean))
             }.onSuccess { responseData ->
@@ -177,17 +177,17 @@ class SdkViewModel : BaseViewModel() {
                 netWorkApi.dripInCreateOrder(
                     body(
                         api = DropInCreateOrderRq(
-                            returnUrl = returnUrl,
-                            paymentChannelType = paymentChannelType,
-                            paymentMethodId = paymentMethodId,
-                            dropInChannelData = dropInChannelData,
-                            packageName = packageName,
-                            sysOrderId = sysOrderId
+                            callback_url = returnUrl,
+                            payment_channel_type = paymentChannelType,
+                            payment_method_id = paymentMethodId,
+                            dropin_channel_data = dropInChannelData,
+                            package_name = packageName,
+                            sys_order_id = sysOrderId
                         )
                     )
                 )
             }.onSuccess { responseData ->
-                callback.invoke(20000, null, responseData?.detailResultBean)
+                callback.invoke(20000, null, responseData?.getDetailResultBean())
             }.onWithCodeMsg { errorCode, errorMsg ->
                 callback(errorCode, errorMsg, null)
             }
@@ -205,8 +205,8 @@ class SdkViewModel : BaseViewModel() {
                 netWorkApi.dripInOrderDetail(
                     body(
                         api = DropInDetailRq(
-                            dropInChannelData = detailData,
-                            sysOrderId = sysOrderId,
+                            detail_data = detailData,
+                            sys_order_id = sysOrderId,
                         )
                     )
                 )

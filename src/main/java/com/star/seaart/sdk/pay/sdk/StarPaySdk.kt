@@ -92,12 +92,13 @@ class StarPaySdk {
         if (context == null) return
         //通用数据存储初始化
         StarSPUtils.init(context.applicationContext)
+        AFEventHelp.initAf(context)
         //初始化语言
         setLanguage(languageCode)
 
         ClientConfigUtils.initConfig(context, configFileName) {
             environment = it?.gerEnvironmentType() ?: 2
-            MConstant.product = (environment == 2)
+            MConstant.isProduct = (environment == 2)
             isShowLog(if (environment == 2) false else true)
             it?.publish_gateway?.let { gateway ->
                 val config = NetConfigBean(
@@ -107,7 +108,7 @@ class StarPaySdk {
                     null,
                     "1.4.0"
                 )
-                NetConfigUtils.setNetConfigBean(config)
+                NetConfigUtils.netConfigBean = config
             }
 
             StarWalletSdk.getInstance().init(context, environment, clientId, languageCode)
@@ -125,7 +126,7 @@ class StarPaySdk {
      */
     fun isShowLog(isShow: Boolean = true) {
         WCommonUtils.wLog("是否开启日志-$isShow", null, true)
-        MConstant.deBug = isShow
+        MConstant.isDeBug = isShow
         NConstant.deBug = isShow
     }
 
@@ -188,7 +189,7 @@ class StarPaySdk {
      * @param token
      */
     fun setAccessToken(token: String? = null) {
-        StarWalletSdk.getInstance().token = token
+        StarWalletSdk.getInstance().setToken(token)
     }
 
     /**
@@ -204,9 +205,9 @@ class StarPaySdk {
         roleId: String? = null,
     ) {
         userInfoBean = UserInfoBean(
-            accountId = accountId,
-            deviceId = deviceId,
-            roleId = roleId
+            account_id = accountId,
+            device_id = deviceId,
+            role_id = roleId
         )
     }
 
@@ -258,7 +259,7 @@ class StarPaySdk {
             1 -> {
                 adyenPay(
                     paymentMethod.channel_pay_id ?: "",
-                    sysOrderInfo.adyenPrice,
+                    sysOrderInfo.getAdyenPrice(),
                     sysOrderInfo.currency,
                     sysOrderInfo.sys_order_id
                 )
@@ -266,7 +267,7 @@ class StarPaySdk {
 
             4 -> {
                 context?.let {
-                    PayerMaxPay.getInstance()
+                    PayerMaxPay.instance
                         ?.starPay(
                             it,
                             sysOrderInfo.sys_order_id,
@@ -319,8 +320,8 @@ class StarPaySdk {
         SdkViewModel.getInstance().getChannelMethodList(price = price) {
             _payResult.value = PayResult.Loading(false)
             it?.let {
-                StarDropInService.sysOrderId = sysOrderId ?: ""
-                AdyenPay.getInstance()?.starPay(
+                StarDropInService.setSysOrderId(sysOrderId ?: "")
+                AdyenPay.instance?.starPay(
                     it.getPaymentMethodsResponseJSON(channelPayId),
                     price,
                     currency

@@ -40,7 +40,7 @@ class WalletSdkVM : BaseViewModel() {
         launch {
             fetchRequest {
                 netWorkApi.createSysOrder(
-                    CreateSysOrderRq(quantity = productQuantity).body()
+                    CreateSysOrderRq(product_quantity = productQuantity).body()
                 )
             }.onSuccess {
                 callback(it)
@@ -84,7 +84,7 @@ class WalletSdkVM : BaseViewModel() {
             fetchRequest {
                 // Only the hash of the password goes into the request.
                 netWorkApi.getPayToken(
-                    PayTokenRq(passwordHash = HashUtils.wordsToHash(pwd).hash).body()
+                    PayTokenRq(password_hash = HashUtils.wordsToHash(pwd).hash).body()
                 )
             }.onSuccess {
                 // Success is reported as code 20000 with no message, so callers can tell it apart

@@ -55,9 +55,9 @@ fun AdyenCard(
 ) {
     val context = LocalContext.current
     val paymentMethodsResponseJSON = vm.paymentMethodsResponseJSON.collectAsState()
-    val localeNew = LanguageUtil.getContextLocale(context)
+    val localeNew = with(LanguageUtil) { context.getContextLocale() }
     // Production builds use the EUROPE live environment, all others TEST.
-    val environment = if (MConstant.isProduct()){ Environment.EUROPE}else{ Environment.TEST }
+    val environment = if (MConstant.isProduct){ Environment.EUROPE}else{ Environment.TEST }
     val clientKey = AdyenPay.clientKey
     // A null client key is passed as an empty string. The Adyen amount is in minor units, so the
     // default 1000 with EUR means 10.00.

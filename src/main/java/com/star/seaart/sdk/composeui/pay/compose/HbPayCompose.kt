@@ -115,11 +115,11 @@ fun HbPayContentUI(
                         WCommonUtils.wLog("完成密码输入")
                         // Loading is shown only while the token request runs. It is cleared as
                         // soon as the token callback arrives, before order creation starts.
-                        StarPaySdk.instance._payResult.value =
+                        StarPaySdk.getInstance()._payResult.value =
                             PayResult.Loading(true, LoadUIType.HB_PAY)
                         //获取token
                         vm.walletSdkVm.getPayToken(password) { code, msg, bean ->
-                            StarPaySdk.instance._payResult.value = PayResult.Loading(false)
+                            StarPaySdk.getInstance()._payResult.value = PayResult.Loading(false)
                             // On 20000, a null bean or a validation_status other than 1, 2 or 3
                             // emits no result.
                             when (code) {
@@ -140,10 +140,10 @@ fun HbPayContentUI(
                                                     20000 -> {//成功
                                                         // Success carries the channel type and the bean
                                                         // returned by order creation.
-                                                        StarPaySdk.instance._payResult.value = PayResult.Success(autoMarkTransferHb,bean)
+                                                        StarPaySdk.getInstance()._payResult.value = PayResult.Success(autoMarkTransferHb,bean)
                                                     }
                                                     else->{ //失败
-                                                        StarPaySdk.instance._payResult.value = PayResult.Error(autoMarkTransferHb,code,msg)
+                                                        StarPaySdk.getInstance()._payResult.value = PayResult.Error(autoMarkTransferHb,code,msg)
                                                     }
                                                 }
 
@@ -154,18 +154,18 @@ fun HbPayContentUI(
                                             // This turns the input into its error state. It is
                                             // cleared again when the next password is completed.
                                             hasError.value = true
-                                            StarPaySdk.instance._payResult.value =
+                                            StarPaySdk.getInstance()._payResult.value =
                                                 PayResult.ShowDialog(
                                                     DiaLogConfigBean(
                                                         DialogActionType.PWD_ERROR,
-                                                        msg = mContext.getString(
+                                                        content = mContext.getString(
                                                             R.string.star_pay_paymentPasswordIsIncorrectPleaseTryAgain,
                                                             bean.remaining_attempts.toString()
                                                         ),
-                                                        cakeText = mContext.getString(
+                                                        endTxt = mContext.getString(
                                                             R.string.star_pay_forgetPassword
                                                         ),//忘记密码
-                                                        actionText = mContext.getString(
+                                                        startTxt = mContext.getString(
                                                             R.string.star_pay_retry
                                                         ),//重试
                                                     )
@@ -176,15 +176,15 @@ fun HbPayContentUI(
                                         // action and no retry.
                                         3 -> {//多次密码错误，已冻结
                                             hasError.value = true
-                                            StarPaySdk.instance._payResult.value =
+                                            StarPaySdk.getInstance()._payResult.value =
                                                 PayResult.ShowDialog(
                                                     DiaLogConfigBean(
                                                         DialogActionType.PWD_ERROR_MORE,
-                                                        msg = mContext.getString(
+                                                        content = mContext.getString(
                                                             R.string.star_pay_multipleIncorrectPasswordsTips_X,
-                                                            bean.remainingFreezeTime.toString()
+                                                            bean.getRemainingFreezeTime().toString()
                                                         ),
-                                                        cakeText = mContext.getString(R.string.star_pay_back),
+                                                        endTxt = mContext.getString(R.string.star_pay_back),
                                                     )
                                                 )
                                         }
@@ -202,7 +202,7 @@ fun HbPayContentUI(
                                     }
                                 }
                                 else -> { //其他错误
-                                    StarPaySdk.instance._payResult.value =
+                                    StarPaySdk.getInstance()._payResult.value =
                                         PayResult.Error(autoMarkTransferHb, code, msg)
                                 }
                             }

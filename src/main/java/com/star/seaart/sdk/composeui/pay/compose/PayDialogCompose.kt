@@ -97,9 +97,9 @@ fun PayDialog(
     LaunchedEffect(payResult) {
         when (payResult) {
             is PayResult.Loading -> {
-                WCommonUtils.wLog("支付-Loading-isShow：" + (payResult as PayResult.Loading).isShow())
+                WCommonUtils.wLog("支付-Loading-isShow：" + (payResult as PayResult.Loading).isShow)
                 loadingUIType = (payResult as PayResult.Loading).loadingType
-                showLoadingDialog = (payResult as PayResult.Loading).isShow()
+                showLoadingDialog = (payResult as PayResult.Loading).isShow
             }
 
             is PayResult.Success -> {
@@ -229,9 +229,9 @@ fun PayDialog(
                                     // confirmation through the CLOSE_PAY dialog.
                                     diaLogConfigBean = DiaLogConfigBean(
                                         type = DialogActionType.CLOSE_PAY,
-                                        msg = context.getString(R.string.star_pay_giveUpPay),
-                                        positiveStr = context.getString(R.string.star_pay_giveUp),
-                                        negativeStr = context.getString(R.string.star_pay_continueMakingThePayment)
+                                        content = context.getString(R.string.star_pay_giveUpPay),
+                                        endTxt = context.getString(R.string.star_pay_giveUp),
+                                        startTxt = context.getString(R.string.star_pay_continueMakingThePayment)
                                     )
                                 }
                         )
@@ -279,7 +279,7 @@ fun PayDialog(
             ) {
                 // In wallet mode only items with isHbWallet == true remain. A null flag counts as
                 // not a wallet. A null list stays null, so ContentUI keeps showing loading.
-                val paymentMethodList = if (payType == 3) methodList?.filter { it.isHbWallet == true } else methodList
+                val paymentMethodList = if (payType == 3) methodList?.filter { it.isHbWallet() == true } else methodList
                 ContentUI(
                     modifier = Modifier,
                     bean = responseData,
@@ -293,7 +293,7 @@ fun PayDialog(
                         payType = viewType
                     },
                     onHbItemSelected = { item ->
-                        if (item.isHbWallet == true) {
+                        if (item.isHbWallet() == true) {
                             // Only a wallet item switches the view to wallet mode. Every item is
                             // still forwarded to the caller. In mode 2 this callback is what the
                             // pay button fires.
@@ -547,7 +547,7 @@ fun PayItemUi(
                     textAlign = TextAlign.Start
                 )
                 //钱包支付时显示前往钱包入口
-                if (item.isHbWallet == true) {
+                if (item.isHbWallet() == true) {
                     Text(
                         text = stringResource(id = R.string.star_goToWallet),
                         modifier = Modifier
@@ -571,13 +571,13 @@ fun PayItemUi(
                 }
             }
             // The balance line is shown only for wallet methods.
-            if (item.isHbWallet == true) {
+            if (item.isHbWallet() == true) {
                 Spacer(modifier = Modifier.height(2.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // A null accountInfo means the account is still loading: the text shows an
                     // empty balance plus a spinner. Once loaded, a missing wallet info or amount
                     // shows "0".
-                    val balance = if (accountInfo == null) "" else accountInfo?.hbInfo?.amount ?: "0"
+                    val balance = if (accountInfo == null) "" else accountInfo?.getHbInfo()?.amount ?: "0"
                     Text(text = buildAnnotatedString {
                             withStyle(style = SpanStyle(color = Color(0xFF9BA0AD), fontSize = 12.sp)) {
                                 append(stringResource(id = R.string.star_balanceX, balance))

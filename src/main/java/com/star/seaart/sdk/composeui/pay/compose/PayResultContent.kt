@@ -47,7 +47,7 @@ fun PayResultContentUI(modifier: Modifier = Modifier) {
     Scaffold(modifier = modifier.fillMaxSize(),
         topBar = {
             CenterAlignedTopAppBar(
-                title = {},
+                title = ComposableSingletons.PayResultComposeKt.lambda_1,
                 navigationIcon = {
                     IconButton(onClick = {
                         WCommonUtils.wLog("关闭结果页")
@@ -66,8 +66,7 @@ fun PayResultContentUI(modifier: Modifier = Modifier) {
                 ),
             )
         },
-        content = {
-        })
+        content = ComposableSingletons.PayResultComposeKt.lambda_3)
 }
 
 @Composable
