@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
-import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.wcl.notchfit.args.NotchProperty;
@@ -26,14 +25,13 @@ public class NotchFit {
         }
     }
 
-    /** Reports the notch once the window's insets are known. */
+    /** Reports the notch, after the window is laid out, from the cutout of the window's display. */
     public static void fit(Activity activity, NotchScreenType type, OnNotchCallBack callBack) {
         View decorView = activity.getWindow().getDecorView();
         decorView.post(() -> {
             NotchProperty property = new NotchProperty();
-            WindowInsets insets = decorView.getRootWindowInsets();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets != null) {
-                DisplayCutout cutout = insets.getDisplayCutout();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                DisplayCutout cutout = activity.getWindowManager().getDefaultDisplay().getCutout();
                 if (cutout != null && cutout.getSafeInsetTop() > 0) {
                     property.setNotchEnable(true);
                     property.setNotchHeight(cutout.getSafeInsetTop());
