@@ -1,6 +1,7 @@
 package com.seltarix.beastlord
 
 import android.os.Looper
+import com.star.stub.GatewayServer
 import com.star.union.starunion.ElvaTorApplication
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLog
 class StartTest {
     @Test
     fun launcherStartsTheGame() {
+        val gateway = GatewayServer().start()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
@@ -25,12 +27,14 @@ class StartTest {
 
         val game = ShadowLog.getLogsForTag(UnityPlayer.TAG).map { it.msg }
         if (System.getProperty("start") != null) {
+            println("== payment and wallet gateway stand-in on http://127.0.0.1:${gateway.port}/")
             println("== started: ${app.javaClass.name}, ${activity.javaClass.name}")
             println("== app log")
             ShadowLog.getLogs().forEach { println("${it.type} ${it.tag}: ${it.msg}") }
             println("== the game received")
             game.forEach { println(it) }
         }
+        gateway.stop()
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
         assertTrue(ElvaTorApplication.myApplication === app)
         assertTrue(activity.window.decorView.isAttachedToWindow)
