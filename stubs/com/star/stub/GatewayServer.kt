@@ -2,7 +2,8 @@
  * Stand-in for the maker's payment gateway and wallet gateway (billing: not rebuilt). A small HTTP
  * server on this machine that answers the paths the pay and wallet SdkWorkApi interfaces name, from
  * the request and its own store of orders and wallet accounts. Orders stay unpaid: creating a
- * payment never pays one.
+ * payment never pays one. A card payment asks the shopper to authenticate (a redirect action), and
+ * its details then answer with the order's state: unpaid, unless the order was paid another way.
  */
 package com.star.stub
 
@@ -86,9 +87,10 @@ class GatewayServer(val port: Int = 18080) {
                 val url = "http://${exchange.requestHeaders.getFirst("Host")}/checkout?sys_order_id=${it.sys_order_id}&method=${body.string("payment_method_id")}"
                 ok(mapOf("payment_url" to url))
             }
-            "common/payment/dropin/create_order" -> withOrder(body) { dropInOrder(body) }
+            "common/payment/dropin/create_order" -> withOrder(body) { dropInOrder(it, body, "http://${exchange.requestHeaders.getFirst("Host")}") }
             "common/payment/dropin/order_detail" -> withOrder(body) {
-                ok(mapOf("detail_result" to mapOf("sys_order_id" to it.sys_order_id, "order_status" to it.order_status)))
+                if (it.order_status == UNPAID) unpaid()
+                else ok(mapOf("detail_result" to mapOf("sys_order_id" to it.sys_order_id, "order_status" to it.order_status)))
             }
             "publish/wallet/account/info" -> withAccount(body) { ok(mapOf("account_info" to accountInfo(it))) }
             "publish/wallet/consume_order/payment/token" -> withAccount(body) { payToken(it, body.string("password_hash")) }
@@ -112,13 +114,17 @@ class GatewayServer(val port: Int = 18080) {
         else -> error(40001, "unknown payment channel $channel")
     }
 
-    private fun dropInOrder(body: JsonObject): Map<String, Any?> {
-        if (body.int("payment_channel_type") == 5) {
-            val token = gson.fromJson(body.string("dropin_channel_data"), JsonObject::class.java)?.string("payment_token")
-            if (token == null || !paymentTokens.remove(token)) return error(40003, "payment token is not valid")
+    private fun dropInOrder(order: Order, body: JsonObject, host: String): Map<String, Any?> {
+        if (body.int("payment_channel_type") != 5) {
+            val action = mapOf("type" to "redirect", "paymentData" to order.sys_order_id, "url" to "$host/authenticate?sys_order_id=${order.sys_order_id}")
+            return ok(mapOf("result_data" to mapOf("resultCode" to "RedirectShopper", "action" to action)))
         }
-        return error(UNPAID_CODE, "payment not completed: the billing stand-in takes no money")
+        val token = gson.fromJson(body.string("dropin_channel_data"), JsonObject::class.java)?.string("payment_token")
+        if (token == null || !paymentTokens.remove(token)) return error(40003, "payment token is not valid")
+        return unpaid()
     }
+
+    private fun unpaid() = error(UNPAID_CODE, "payment not completed: the billing stand-in takes no money")
 
     private fun accountInfo(account: Account) = mapOf(
         "identify_id" to account.token.take(8), "status" to 1, "kyc_status" to 1,

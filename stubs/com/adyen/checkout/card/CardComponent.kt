@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.adyen.checkout.components.core.CheckoutConfiguration
 import com.adyen.checkout.components.core.ComponentCallback
-import com.adyen.checkout.components.core.ComponentError
+import com.adyen.checkout.components.core.ActionComponentData
 import com.adyen.checkout.components.core.PaymentComponentData
 import com.adyen.checkout.components.core.PaymentComponentState
 import com.adyen.checkout.components.core.PaymentMethod
@@ -51,9 +51,9 @@ class CardComponent(
         callback.onSubmit(CardComponentState(data, isInputValid = true, isReady = true))
     }
 
-    /** The stand-in can't take the shopper through a further step, so it reports an error. */
+    /** The shopper's further step (a redirect) ends at once, and its outcome is left to the server. */
     fun handleAction(action: Action, activity: Activity) {
-        callback.onError(ComponentError(UnsupportedOperationException("action ${action.type} is not handled by the checkout stand-in")))
+        callback.onAdditionalDetails(ActionComponentData(action.paymentData, JSONObject()))
     }
 
     @Composable

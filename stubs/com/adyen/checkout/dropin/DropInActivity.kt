@@ -1,6 +1,7 @@
 /*
  * Stand-in for Adyen Checkout v5's Drop-in screen: a "Pay" button submits the chosen method
- * through the app's DropInService, "Cancel" leaves. No card data is taken; the server decides.
+ * through the app's DropInService, "Cancel" leaves. No card data is taken; the server decides, and
+ * a further step it asks for (a redirect) ends at once.
  */
 package com.adyen.checkout.dropin
 
@@ -11,8 +12,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.adyen.checkout.card.CardComponentState
 import com.adyen.checkout.card.CardPaymentMethod
+import com.adyen.checkout.components.core.ActionComponentData
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.PaymentComponentData
+import org.json.JSONObject
 
 class DropInActivity : Activity() {
     companion object {
@@ -39,7 +42,11 @@ class DropInActivity : Activity() {
             when (result) {
                 is DropInServiceResult.Finished -> data.putExtra(EXTRA_FINISHED, result.result)
                 is DropInServiceResult.Error -> data.putExtra(EXTRA_ERROR, result.reason)
-                is DropInServiceResult.Action -> data.putExtra(EXTRA_ERROR, "action ${result.action.type} is not handled by the checkout stand-in")
+                is DropInServiceResult.Action -> {
+                    // The shopper's further step ends at once; its outcome is left to the server.
+                    service.onAdditionalDetails(ActionComponentData(result.action.paymentData, JSONObject()))
+                    return@attach
+                }
             }
             setResult(RESULT_OK, data)
             finish()

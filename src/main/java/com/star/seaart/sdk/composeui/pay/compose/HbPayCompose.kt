@@ -198,7 +198,7 @@ fun HbPayContentUI(
                                     if(walletInfo.value == null){
                                         vm.walletSdkVm._accountInfo.value = AccountInfoBean(password_status = 2)
                                     }else{
-                                        vm.walletSdkVm._accountInfo.value?.password_status = 2
+                                        vm.walletSdkVm._accountInfo.value = vm.walletSdkVm._accountInfo.value?.copy(password_status = 2)
                                     }
                                 }
                                 else -> { //其他错误
