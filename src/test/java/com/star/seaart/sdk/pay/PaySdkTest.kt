@@ -10,7 +10,6 @@ import com.star.seaart.sdk.pay.activity.StarWebActivity
 import com.star.seaart.sdk.pay.bean.PaymentMethodItem
 import com.star.seaart.sdk.pay.bean.SysOrderInfoBean
 import com.star.seaart.sdk.pay.listeners.PayResult
-import com.star.seaart.sdk.pay.listeners.PayResultListener
 import com.star.seaart.sdk.pay.listeners.SysOrderStatusListener
 import com.star.seaart.sdk.pay.net.SdkViewModel
 import com.star.seaart.sdk.pay.net.interceptor.TrackingInterceptor
@@ -26,6 +25,7 @@ import com.star.seaart.sdk.wallet.utils.HashUtils
 import com.star.seaartsdk.network.tools.NConstant
 import com.star.stub.GatewayServer
 import com.star.stub.afEvents
+import com.star.stub.startPaySdk
 import com.star.stub.waitUntil
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -58,26 +58,12 @@ class PaySdkTest {
 
     @Before
     fun setUp() {
-        gateway = GatewayServer().start()
-        gateway.orders["order-1"] = GatewayServer.Order("order-1", "9.90", "USD")
-        AdyenPay.clientKey = null
-        StarWalletSdk.getInstance().setToken(null)
-        StarPayApi.init(app, 1, "beastlord-release", "en")
+        gateway = startPaySdk(payResults)
         StarPayApi.setSysOrderStausListener(object : SysOrderStatusListener {
             override fun onOrderInfoCallback(code: Int?, msg: String?, orderInfo: SysOrderInfoBean?) {
                 orderInfos.add(Triple(code, msg, orderInfo))
             }
         })
-        StarPayApi.setPayResultListener(object : PayResultListener {
-            override fun paySuccess(sysOrderId: String?, paymentChannelType: Int, payResult: Any?) {
-                payResults.add("success $sysOrderId $paymentChannelType")
-            }
-
-            override fun payError(sysOrderId: String?, paymentChannelType: Int, code: Int?, msg: String?, data: Any?) {
-                payResults.add("error $sysOrderId $paymentChannelType $code")
-            }
-        })
-        waitUntil { AdyenPay.clientKey != null }
     }
 
     @After

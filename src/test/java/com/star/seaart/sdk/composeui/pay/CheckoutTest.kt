@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.star.seaart.sdk.pay.StarPayApi
 import com.star.seaart.sdk.pay.listeners.PayResult
-import com.star.seaart.sdk.pay.listeners.PayResultListener
 import com.star.seaart.sdk.pay.sdk.StarPaySdk
 import com.star.seaart.sdk.pay.third.AdyenPay
 import com.star.seaart.sdk.pay.utils.StarSPUtils
@@ -23,6 +22,7 @@ import com.star.seaart.sdk.wallet.StarWalletSdk
 import com.star.seaart.sdk.wallet.utils.HashUtils
 import com.star.stub.GatewayServer
 import com.star.stub.afEvents
+import com.star.stub.startPaySdk
 import com.star.stub.waitUntil
 import org.junit.After
 import kotlin.coroutines.ContinuationInterceptor
@@ -54,21 +54,7 @@ class CheckoutTest {
         }
         // Loading spinners animate forever; with animations off they hold still, as on a phone that turns them off.
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        gateway = GatewayServer().start()
-        gateway.orders["order-1"] = GatewayServer.Order("order-1", "9.90", "USD")
-        StarWalletSdk.getInstance().setToken(null)
-        AdyenPay.clientKey = null
-        StarPayApi.init(app, 1, "beastlord-release", "en")
-        StarPayApi.setPayResultListener(object : PayResultListener {
-            override fun paySuccess(sysOrderId: String?, paymentChannelType: Int, payResult: Any?) {
-                payResults.add("success $sysOrderId $paymentChannelType")
-            }
-
-            override fun payError(sysOrderId: String?, paymentChannelType: Int, code: Int?, msg: String?, data: Any?) {
-                payResults.add("error $sysOrderId $paymentChannelType $code")
-            }
-        })
-        waitUntil { AdyenPay.clientKey != null }
+        gateway = startPaySdk(payResults)
     }
 
     @After
