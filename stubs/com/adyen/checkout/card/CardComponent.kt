@@ -35,8 +35,7 @@ class CardPaymentMethod(val type: String?) {
     override fun toString(): String = JSONObject().put("type", type).toString()
 }
 
-class CardComponentState(data: PaymentComponentData<CardPaymentMethod>, isInputValid: Boolean, isReady: Boolean) :
-    PaymentComponentState<CardPaymentMethod>(data, isInputValid, isReady)
+class CardComponentState(data: PaymentComponentData<CardPaymentMethod>) : PaymentComponentState<CardPaymentMethod>(data)
 
 class CardComponentProvider
 
@@ -48,7 +47,7 @@ class CardComponent(
 
     fun submit() {
         val data = PaymentComponentData(CardPaymentMethod(paymentMethod.type), configuration.amount)
-        callback.onSubmit(CardComponentState(data, isInputValid = true, isReady = true))
+        callback.onSubmit(CardComponentState(data))
     }
 
     /** The shopper's further step (a redirect) ends at once, and its outcome is left to the server. */

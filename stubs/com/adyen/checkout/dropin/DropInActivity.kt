@@ -52,6 +52,6 @@ class DropInActivity : Activity() {
             finish()
         }
         val amount = Amount(intent.getStringExtra(EXTRA_CURRENCY), intent.getLongExtra(EXTRA_VALUE, 0L))
-        service.onSubmit(CardComponentState(PaymentComponentData(CardPaymentMethod(intent.getStringExtra(EXTRA_METHOD)), amount), isInputValid = true, isReady = true))
+        service.onSubmit(CardComponentState(PaymentComponentData(CardPaymentMethod(intent.getStringExtra(EXTRA_METHOD)), amount)))
     }
 }

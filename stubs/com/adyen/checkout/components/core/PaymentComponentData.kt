@@ -15,11 +15,7 @@ data class PaymentComponentData<T>(val paymentMethod: T?, val amount: Amount?) {
     }
 }
 
-open class PaymentComponentState<T>(
-    val data: PaymentComponentData<T>,
-    val isInputValid: Boolean,
-    val isReady: Boolean,
-)
+open class PaymentComponentState<T>(val data: PaymentComponentData<T>)
 
 data class ActionComponentData(val paymentData: String?, val details: JSONObject?) {
     object SERIALIZER {

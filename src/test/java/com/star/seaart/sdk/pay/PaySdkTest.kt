@@ -146,6 +146,22 @@ class PaySdkTest {
     }
 
     @Test
+    fun dropInPaymentGoesThroughTheServiceAndIsAnsweredUnpaid() {
+        val activity = dropInHost()
+        StarPayApi.startPay(PaymentMethodItem(channel_pay_id = "scheme", payment_channel_type = 1), order())
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        val dropIn = Robolectric.buildActivity(DropInActivity::class.java, started).setup().get()
+        (dropIn.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
+        waitUntil { dropIn.isFinishing }
+        shadowOf(activity).receiveResult(started, shadowOf(dropIn).resultCode, shadowOf(dropIn).resultIntent)
+        assertEquals(GatewayServer.UNPAID_CODE, (StarPaySdk.getInstance().payResult.value as PayResult.Error).code)
+        val create = gateway.requests.single { it.first == "common/payment/dropin/create_order" }.second
+        assertEquals("order-1", create.get("sys_order_id").asString)
+        assertTrue(gateway.requests.any { it.first == "common/payment/dropin/order_detail" })
+    }
+
+    @Test
     fun adyenWithoutClientKeyEndsWithMinus99() {
         val activity = dropInHost()
         AdyenPay.clientKey = null
