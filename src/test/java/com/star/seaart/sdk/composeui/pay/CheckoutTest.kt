@@ -27,6 +27,7 @@ import com.star.stub.waitUntil
 import org.junit.After
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -294,6 +295,17 @@ class CheckoutTest {
         val page = openCardPage()
         assertTrue(page.get().isFinishing)
         assertEquals(-99, (payResult() as PayResult.Error).code)
+    }
+
+    @Test
+    fun adyenCardKeepsItsComponentWhenTheScreenRecomposes() {
+        val page = openCardPage()
+        waitUntil { texts().contains("Pay") }
+        val component = page.get().cardComponent!!
+        var reloaded = false
+        page.get().vm.getChannelMethodList(price = 990, channelPayId = "scheme") { reloaded = true }
+        waitUntil { reloaded }
+        assertSame(component, page.get().cardComponent)
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -90,9 +91,9 @@ fun AdyenCard(
             // stays open.
             return
         }
-        // A new random key is generated on every recomposition and passed to the provider with the
-        // payment method, configuration and callback.
-        val ad = CardComponent.PROVIDER.get(paymentMethod, adyenConfiguration, adyenCallback, UUID.randomUUID().toString())
+        // A random key, remembered across recompositions, is passed to the provider with the
+        // payment method, configuration and callback, so the same card component is kept.
+        val ad = CardComponent.PROVIDER.get(paymentMethod, adyenConfiguration, adyenCallback, remember { UUID.randomUUID().toString() })
         // Keyed on the component instance, so onComponentCreated runs once per distinct component,
         // not on every recomposition that returns the same one.
         LaunchedEffect(ad) {

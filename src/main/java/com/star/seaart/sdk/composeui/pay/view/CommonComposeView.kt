@@ -115,7 +115,7 @@ fun StarLoadingDialog(type: LoadUIType = LoadUIType.COMMON, onDismiss: () -> Uni
 
 @Composable
 fun PlainTooltipExample(modifier: Modifier = Modifier, text: String? = null) {
-    if (TextUtils.isEmpty(text)) {
+    if (!TextUtils.isEmpty(text)) {
         val tooltipState = rememberTooltipState()
         TooltipBox(
             positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
