@@ -15,6 +15,7 @@ import com.star.seaart.sdk.pay.net.SdkViewModel
 import com.star.seaart.sdk.pay.net.interceptor.TrackingInterceptor
 import com.star.seaart.sdk.pay.sdk.StarPaySdk
 import com.star.seaart.sdk.pay.third.AdyenPay
+import com.star.seaart.sdk.pay.utils.LanguageUtil
 import com.star.seaart.sdk.pay.utils.MConstant
 import com.star.seaart.sdk.pay.utils.StarSPUtils
 import com.star.seaart.sdk.wallet.StarWalletSdk
@@ -162,6 +163,15 @@ class PaySdkTest {
     }
 
     @Test
+    fun dropInDetailsWithoutAnOrderAsksAboutNone() {
+        val codes = mutableListOf<Int?>()
+        SdkViewModel.getInstance().dropInDetails(detailData = "{}") { code, _, _ -> codes.add(code) }
+        waitUntil { codes.isNotEmpty() }
+        assertEquals(listOf<Int?>(GatewayServer.ORDER_NOT_FOUND_CODE), codes)
+        assertNull(gateway.requests.single { it.first == "common/payment/dropin/order_detail" }.second.get("sys_order_id"))
+    }
+
+    @Test
     fun adyenWithoutClientKeyEndsWithMinus99() {
         val activity = dropInHost()
         AdyenPay.clientKey = null
@@ -173,12 +183,12 @@ class PaySdkTest {
 
     @Test
     fun webPayAndJumpWebOpenThePage() {
-        StarPayApi.startWebPay(app, 0, "https://pay.example.org/checkout?order=order-1")
+        StarPayApi.startWebPay(app, 0, "https://pay.example.org/checkout?order=order-1&note=a%2Bb+c")
         StarPayApi.jumpWeb(app, 1, "https://pay.example.org/help")
         val (web, outside) = startedIntents()
         assertEquals(StarWebActivity::class.java.name, web.component!!.className)
         assertEquals(
-            "https://pay.example.org/checkout?order=order-1&redirect_uri=${app.packageName}.starpay://web.result/callback&app_name=Beast Lord",
+            "https://pay.example.org/checkout?order=order-1&note=a%2Bb+c&redirect_uri=${app.packageName}.starpay%3A%2F%2Fweb.result%2Fcallback&app_name=Beast+Lord",
             web.getStringExtra("url")
         )
         assertEquals(Intent.ACTION_VIEW, outside.action)
@@ -203,6 +213,8 @@ class PaySdkTest {
     fun languageLogsAndToken() {
         StarPayApi.setLanguage("ja")
         assertEquals(Locale.JAPAN, app.resources.configuration.locales[0])
+        assertEquals("キャンセル", app.getString(android.R.string.cancel))
+        assertEquals("en", LanguageUtil.getSystemLanguageToId())
         StarPayApi.setAccessToken("token-1")
         assertTrue(StarWalletSdk.getInstance().isWalletAvailable())
         StarPayApi.isShowLog(false)

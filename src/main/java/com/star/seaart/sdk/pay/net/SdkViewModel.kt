@@ -196,7 +196,7 @@ class SdkViewModel : BaseViewModel() {
 
     /** dropInDetails */
     fun dropInDetails(
-        sysOrderId: String? = "0120002168ef4858cc7d28bda752226c",
+        sysOrderId: String? = null,
         detailData: String? = null,
         callback: (errorCode: Int?, errorMsg: String?, Any?) -> Unit,
     ) {

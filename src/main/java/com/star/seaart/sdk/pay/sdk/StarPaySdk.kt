@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
+import java.net.URLEncoder
 
 class StarPaySdk {
     var context: Context? = null
@@ -232,7 +232,7 @@ class StarPaySdk {
                 }
             }
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
         }
     }
 
@@ -293,11 +293,10 @@ class StarPaySdk {
     @Throws(UnsupportedEncodingException::class)
     fun startWebPay(context: Context, type: Int = 0, webUrl: String) {
         val mWebUrl =
-            "$webUrl&redirect_uri=${getWebPayRedirectUri(context)}&app_name=${
-                WCommonUtils.getAppName(context)
+            "$webUrl&redirect_uri=${URLEncoder.encode(getWebPayRedirectUri(context), "UTF-8")}&app_name=${
+                URLEncoder.encode(WCommonUtils.getAppName(context), "UTF-8")
             }"
-        val encodeUrl = URLDecoder.decode(mWebUrl, "UTF-8")
-        WCommonUtils.jumpWeb(context, type, encodeUrl)
+        WCommonUtils.jumpWeb(context, type, mWebUrl)
     }
 
     /**

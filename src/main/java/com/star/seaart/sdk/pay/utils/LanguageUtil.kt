@@ -24,8 +24,7 @@ object LanguageUtil {
             locale = getSystemLocale()
         }
 
-        // From API 25 the locale goes only into a new configuration context; below that the app's
-        // own resources are updated in place.
+        // The app's own resources are updated in place; from API 25 through the locale list.
         if (Build.VERSION.SDK_INT >= 25) {
             createConfigurationContext(context, locale)
         } else {
@@ -71,15 +70,15 @@ object LanguageUtil {
             "fr" -> Locale.FRANCE
             "de" -> Locale.GERMANY
             "it" -> Locale.ITALY
-            "ar" -> Locale("ar", "AR")
+            "ar" -> Locale("ar", "EG")
             "es" -> Locale("es", "ES")
-            "fa" -> Locale("fa", "FA")
-            "id", "in" -> Locale("in", "IN")
+            "fa" -> Locale("fa", "IR")
+            "id", "in" -> Locale("in", "ID")
             "pt" -> Locale("pt", "PT")
             "ru" -> Locale("ru", "RU")
             "th" -> Locale("th", "TH")
             "tr" -> Locale("tr", "TR")
-            "vi" -> Locale("vi", "VI")
+            "vi" -> Locale("vi", "VN")
             else -> null
         }
     }
@@ -109,16 +108,17 @@ object LanguageUtil {
         // The list holds only this locale, so any other preferred locales are dropped.
         configuration.setLocales(LocaleList(locale))
         context.createConfigurationContext(configuration)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
     fun getSystemLanguageToId(): String? {
         val systemLocale: Locale? = getSystemLocale()
-        // Locale equality compares language, country and variant, so a system locale of en_US does
-        // not equal Locale.ENGLISH and falls through to the fallback. Arabic, Italian, Turkish and
-        // Vietnamese are not listed here although getLocale accepts them.
+        // Locale equality compares language, country and variant; English matches by language
+        // alone. Arabic, Italian, Turkish and Vietnamese are not listed here although getLocale
+        // accepts them.
         return if (systemLocale == Locale.CHINA) {
             "zh-cn"
-        } else if (systemLocale == Locale.ENGLISH) {
+        } else if (systemLocale?.language == Locale.ENGLISH.language) {
             "en"
         } else if (systemLocale == Locale.TRADITIONAL_CHINESE) {
             "zh-tw"
@@ -130,7 +130,7 @@ object LanguageUtil {
             "ru"
         } else if (systemLocale == Locale("pt", "PT")) {
             "pt"
-        } else if (systemLocale == Locale("in", "IN")) {
+        } else if (systemLocale == Locale("in", "ID")) {
             "id"
         } else if (systemLocale == Locale.JAPAN) {
             "ja"
@@ -140,7 +140,7 @@ object LanguageUtil {
             "th"
         } else if (systemLocale == Locale("es", "ES")) {
             "es"
-        } else if (systemLocale == Locale("fa", "FA")) {
+        } else if (systemLocale == Locale("fa", "IR")) {
             "fa"
         } else {
             // May be null when no language code has been assigned.
