@@ -89,7 +89,9 @@ public class ThirdDot
      * 收集日志
      * */
     public void collectLog(String tag, String log){
-        DotDataManagement.Companion.getInstance(null).collectLog(tag, log);
+        if (ElvaTorUtil.isPresent("com.star.dot.management.DotDataManagement")) {
+            DotDataManagement.Companion.getInstance(null).collectLog(tag, log);
+        }
     }
 
     /**

@@ -265,9 +265,9 @@ object ThirdStarCheckstand {
      * 处理支付结果回调
      */
     private fun handlerPayResult(code: Int?, msg: String?, orderInfo: Any?) {
-        // Only code 20000 with non-null orderInfo reaches onOrderResult. Every other outcome is
-        // dropped without notifying the listener.
+        // Any code other than 20000, or no orderInfo, reaches onOrderResult with no order info.
         if (code != 20000 || orderInfo == null) {
+            checkstandListener?.onOrderResult(code, msg, null)
             return
         }
 

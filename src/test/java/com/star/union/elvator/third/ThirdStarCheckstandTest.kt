@@ -6,7 +6,6 @@ import androidx.activity.ComponentActivity
 import com.google.gson.Gson
 import com.star.seaart.sdk.composeui.pay.PayDialogActivity
 import com.star.seaart.sdk.pay.activity.StarWebActivity
-import com.star.seaart.sdk.pay.listeners.PayResult
 import com.star.seaart.sdk.pay.sdk.StarPaySdk
 import com.star.seaart.sdk.pay.third.AdyenPay
 import com.star.seaart.sdk.pay.utils.MConstant
@@ -88,16 +87,15 @@ class ThirdStarCheckstandTest {
     }
 
     @Test
-    fun orderResultsReachTheListenerOnlyWith20000() {
+    fun orderResultsReachTheListener() {
         ThirdStarCheckstand.init(app)
-        StarPaySdk.getInstance()._payResult.value = PayResult.Idle
         StarPaySdk.getInstance().getSysOrderInfo("order-404")
-        waitUntil { (StarPaySdk.getInstance().payResult.value as? PayResult.Error)?.code == GatewayServer.ORDER_NOT_FOUND_CODE }
+        waitUntil { orders.size == 1 }
         StarPaySdk.getInstance().getSysOrderInfo("order-1")
-        waitUntil { orders.isNotEmpty() }
-        assertEquals(1, orders.size)
-        assertEquals(20000, orders[0].first)
-        assertEquals("4.99", orders[0].second!!.getString("price"))
+        waitUntil { orders.size == 2 }
+        assertEquals(GatewayServer.ORDER_NOT_FOUND_CODE to null, orders[0])
+        assertEquals(20000, orders[1].first)
+        assertEquals("4.99", orders[1].second!!.getString("price"))
     }
 
     @Test
