@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -50,6 +51,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -887,7 +889,7 @@ public class MainActivity  extends StarUnityActivity implements KeyboardHeightOb
 
     private void CropPhoto (Uri uri) {
 
-        mCropPhotoUri = Uri.fromFile(CreateFile("tempHeadCrop.jpg"));
+        mCropPhotoUri = GetUri(CreateFile("tempHeadCrop.jpg"));
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -904,6 +906,8 @@ public class MainActivity  extends StarUnityActivity implements KeyboardHeightOb
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT , mCropPhotoUri);
+        // The grant flags reach the output URI through the clip data.
+        intent.setClipData(ClipData.newRawUri(null, mCropPhotoUri));
 
         startActivityForResult(intent, CROP_PHOTO);
     }
@@ -934,7 +938,13 @@ public class MainActivity  extends StarUnityActivity implements KeyboardHeightOb
         try {
             // decodeStream returns null when the stream holds no decodable image, which includes
             // the empty file left by a cancelled crop.
-            imageBitmap =  BitmapFactory.decodeStream(getContentResolver().openInputStream(mCropPhotoUri));
+            InputStream cropStream = getContentResolver().openInputStream(mCropPhotoUri);
+            imageBitmap =  BitmapFactory.decodeStream(cropStream);
+            try {
+                cropStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
         FileOutputStream  fileOutStr = null;
 
@@ -961,7 +971,13 @@ public class MainActivity  extends StarUnityActivity implements KeyboardHeightOb
             // so the quality value of 100 has no effect.
             imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutStr);
         } else {
-
+            if (fileOutStr != null) {
+                try {
+                    fileOutStr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return;
         }
 

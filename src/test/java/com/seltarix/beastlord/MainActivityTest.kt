@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import com.tencent.bugly.crashreport.CrashReport
@@ -22,6 +23,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +42,12 @@ import java.io.File
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun forgetFileProviderRoots() {
+        // FileProvider keeps its roots in a static cache, and each test has its own files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun launch(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
@@ -198,8 +206,10 @@ class MainActivityTest {
 
         val crop = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.android.camera.action.CROP", crop.action)
-        val cropFile = File(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.path!!)
-        cropFile.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("${app.packageName}.fileprovider", output.authority)
+        assertEquals(output, crop.clipData!!.getItemAt(0).uri)
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null)
 
         assertTrue(File(activity.getExternalFilesDir(null), "head.jpg").length() > 0)
