@@ -1,1 +1,0 @@
-package com.star.seaart.sdk.pay.net
