@@ -10,5 +10,5 @@ data class ClientConfigBean(
     val sign_key: String? = null,
     val environment: Int? = null,
 ) {
-    fun gerEnvironmentType(): Int = environment ?: 2
+    fun getEnvironmentType(): Int = environment ?: 2
 }

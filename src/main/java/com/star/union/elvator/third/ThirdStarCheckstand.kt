@@ -275,9 +275,9 @@ object ThirdStarCheckstand {
             // Gson serialises the SDK's object, and org.json parses it back. If orderInfo
             // serialises to anything but a JSON object, JSONObject throws and the callback is
             // skipped.
-            val tt = gson.toJson(orderInfo)
-            val jt = JSONObject(tt)
-            checkstandListener?.onOrderResult(code, msg, jt)
+            val orderInfoJson = gson.toJson(orderInfo)
+            val orderInfoObject = JSONObject(orderInfoJson)
+            checkstandListener?.onOrderResult(code, msg, orderInfoObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

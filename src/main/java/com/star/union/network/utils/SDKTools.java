@@ -50,11 +50,11 @@ public class SDKTools {
             inputReader = new InputStreamReader(context.getAssets().open(fileName));
             bufReader = new BufferedReader(inputReader);
             String line;
-            StringBuilder Result = new StringBuilder();
+            StringBuilder content = new StringBuilder();
             while ((line = bufReader.readLine()) != null) {
-                Result.append(line);
+                content.append(line);
             }
-            result = Result.toString();
+            result = content.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

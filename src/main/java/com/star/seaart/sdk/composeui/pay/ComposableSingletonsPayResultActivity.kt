@@ -6,17 +6,17 @@ import com.star.seaart.sdk.composeui.pay.compose.PayResultContentUI
 import com.star.seaart.sdk.composeui.pay.ui.theme.SeaArtSDKTheme
 
 /**
- * Held as single instances so each composition reuses the same lambdas. lambda_2 wraps lambda_1 in
+ * Held as single instances so each composition reuses the same lambdas. themedContent wraps content in
  * the SDK theme.
  */
 object ComposableSingletonsPayResultActivity {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         PayResultContentUI()
     }
 
     // 在主题中显示支付结果内容
-    internal val lambda_2: @Composable () -> Unit = {
-        SeaArtSDKTheme(content = lambda_1)
+    internal val themedContent: @Composable () -> Unit = {
+        SeaArtSDKTheme(content = content)
     }
 
 }

@@ -45,7 +45,7 @@ class PayResultActivity : BaseComponentActivity() {
             enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.dark(Color.Transparent.toArgb()),
             )
-            setContent(content = ComposableSingletonsPayResultActivity.lambda_2)
+            setContent(content = ComposableSingletonsPayResultActivity.themedContent)
         }
     }
 

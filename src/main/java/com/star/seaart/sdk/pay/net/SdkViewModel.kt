@@ -174,7 +174,7 @@ class SdkViewModel : BaseViewModel() {
     ) {
         launch {
             fetchRequest {
-                netWorkApi.dripInCreateOrder(
+                netWorkApi.dropInCreateOrder(
                     body(
                         api = DropInCreateOrderRq(
                             callback_url = returnUrl,
@@ -202,7 +202,7 @@ class SdkViewModel : BaseViewModel() {
     ) {
         launch {
             fetchRequest {
-                netWorkApi.dripInOrderDetail(
+                netWorkApi.dropInOrderDetail(
                     body(
                         api = DropInDetailRq(
                             detail_data = detailData,

@@ -38,8 +38,8 @@ interface SdkWorkApi {
      * type.
      */
     @POST("common/payment/dropin/create_order")
-    suspend fun dripInCreateOrder(@Body body: RequestBody): BaseResponse<DropInOrderDataBean>
+    suspend fun dropInCreateOrder(@Body body: RequestBody): BaseResponse<DropInOrderDataBean>
 
     @POST("common/payment/dropin/order_detail")
-    suspend fun dripInOrderDetail(@Body body: RequestBody): BaseResponse<DropInOrderDataBean>
+    suspend fun dropInOrderDetail(@Body body: RequestBody): BaseResponse<DropInOrderDataBean>
 }

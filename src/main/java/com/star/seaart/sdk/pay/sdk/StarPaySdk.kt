@@ -97,7 +97,7 @@ class StarPaySdk {
         setLanguage(languageCode)
 
         ClientConfigUtils.initConfig(context, configFileName) {
-            environment = it?.gerEnvironmentType() ?: 2
+            environment = it?.getEnvironmentType() ?: 2
             MConstant.isProduct = (environment == 2)
             isShowLog(if (environment == 2) false else true)
             it?.publish_gateway?.let { gateway ->

@@ -71,11 +71,11 @@ class AdyenPay {
                         // The reason is expected in the form StarDropInService.sendErrorResult
                         // writes. Non-JSON text, a missing key or a null code lands in the catch
                         // and is reported as -1.
-                        val errorInFo = JSONObject(reason)
+                        val errorInfo = JSONObject(reason)
                         StarPaySdk.getInstance()._payResult.value = PayResult.Error(
                             paymentChannelType,
-                            errorInFo.getInt("code"),
-                            errorInFo.getString("msg"),
+                            errorInfo.getInt("code"),
+                            errorInfo.getString("msg"),
                         )
                     } catch (e: Exception) {
                         StarPaySdk.getInstance()._payResult.value = PayResult.Error(paymentChannelType, -1, e.message)

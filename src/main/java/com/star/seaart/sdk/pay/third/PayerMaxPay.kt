@@ -23,8 +23,8 @@ class PayerMaxPay {
             StarPaySdk.getInstance()._payResult.value = PayResult.Loading(false)
             if (code == 20000) {
                 // Google Pay opens with web style 1, and every other method with 0.
-                val randomStyle = if (paymentMethodId == "payermax_googlepay") 1 else 0
-                WCommonUtils.jumpWeb(context, randomStyle, data?.payment_url)
+                val webType = if (paymentMethodId == "payermax_googlepay") 1 else 0
+                WCommonUtils.jumpWeb(context, webType, data?.payment_url)
             } else {
                 // PayerMax failures are tagged with channel type 4.
                 StarPaySdk.getInstance()._payResult.value = PayResult.Error(4, code, msg)

@@ -93,12 +93,12 @@ fun AdyenCard(
         }
         // A random key, remembered across recompositions, is passed to the provider with the
         // payment method, configuration and callback, so the same card component is kept.
-        val ad = CardComponent.PROVIDER.get(paymentMethod, adyenConfiguration, adyenCallback, remember { UUID.randomUUID().toString() })
+        val cardComponent = CardComponent.PROVIDER.get(paymentMethod, adyenConfiguration, adyenCallback, remember { UUID.randomUUID().toString() })
         // Keyed on the component instance, so onComponentCreated runs once per distinct component,
         // not on every recomposition that returns the same one.
-        LaunchedEffect(ad) {
-           onComponentCreated(ad)
-        } // ad 改变时触发
+        LaunchedEffect(cardComponent) {
+           onComponentCreated(cardComponent)
+        } // cardComponent 改变时触发
 
         Box(
             modifier = modifier
@@ -137,7 +137,7 @@ fun AdyenCard(
                 }
                 // The cast fails with ClassCastException if the component is not a
                 // ViewableComponent.
-                AdyenComponent(component = ad as ViewableComponent, modifier = Modifier.fillMaxWidth())
+                AdyenComponent(component = cardComponent as ViewableComponent, modifier = Modifier.fillMaxWidth())
             }
         }
 

@@ -27,7 +27,7 @@ internal object ComposableSingletons {
 
     //PayResultCompose.kt
     object PayResultComposeKt {
-        internal var lambda_1: @Composable() () -> Unit = @Composable {
+        internal var title: @Composable() () -> Unit = @Composable {
             // One line with an ellipsis keeps a long localized title from wrapping.
             Text(
                 stringResource(R.string.star_pay_payResult),
@@ -41,7 +41,7 @@ internal object ComposableSingletons {
 
         }
 
-        internal var lambda_2: @Composable() () -> Unit = @Composable {
+        internal var backIcon: @Composable() () -> Unit = @Composable {
             Image(
                 painterResource(R.mipmap.star_pay_back), "返回"
             )
@@ -50,7 +50,7 @@ internal object ComposableSingletons {
         /**
          * The incoming PaddingValues become PayResultUI's padding, insetting it by that amount.
          */
-        internal var lambda_3: @Composable (PaddingValues) -> Unit =
+        internal var content: @Composable (PaddingValues) -> Unit =
             { it: PaddingValues ->
                 PayResultUI(modifier = Modifier.padding(it))
             }
@@ -67,7 +67,7 @@ internal object ComposableSingletons {
          * Shown when a Glide load fails; the failure state is ignored, so every failure shows the
          * same icon.
          */
-        internal var lambda_1: @Composable BoxScope.(GlideImageState.Failure) -> Unit =
+        internal var imageFailure: @Composable BoxScope.(GlideImageState.Failure) -> Unit =
             { state ->
                 Icon(
                     Icons.Filled.AccountCircle, "Icon"

@@ -57,7 +57,7 @@ fun HbPayContentUI(
     val walletInfo = vm.walletSdkVm.accountInfo.collectAsState()
     // A null channel type falls back to 5. The same value goes to order creation and to every
     // Success or Error result, so the listener always receives the channel that was used.
-    val autoMarkTransferHb = item.payment_channel_type ?: 5
+    val paymentChannelType = item.payment_channel_type ?: 5
     // The account is refreshed only on an ON_START that follows an ON_STOP. A newly added observer
     // is replayed up to ON_START, and that first ON_START leaves this false, so it triggers no
     // fetch.
@@ -109,7 +109,7 @@ fun HbPayContentUI(
                 //是否显示错误提示
                 isError = hasError.value,
                 //完成密码输入的回调
-                onPasswordCompleted = remember(vm, orderInfo, autoMarkTransferHb, item,mContext,walletInfo) {
+                onPasswordCompleted = remember(vm, orderInfo, paymentChannelType, item,mContext,walletInfo) {
                     { password: String ->
                         hasError.value = false
                         WCommonUtils.wLog("完成密码输入")
@@ -131,7 +131,7 @@ fun HbPayContentUI(
                                             val authStr = MConstant._gson.toJson(bean)
                                             vm.dropInCreateOrder(
                                                 orderInfo.value?.sys_order_id,
-                                                autoMarkTransferHb,
+                                                paymentChannelType,
                                                 item.payment_method_id,
                                                 authStr,
                                                 packageName = orderInfo.value?.package_name,
@@ -140,10 +140,10 @@ fun HbPayContentUI(
                                                     20000 -> {//成功
                                                         // Success carries the channel type and the bean
                                                         // returned by order creation.
-                                                        StarPaySdk.getInstance()._payResult.value = PayResult.Success(autoMarkTransferHb,bean)
+                                                        StarPaySdk.getInstance()._payResult.value = PayResult.Success(paymentChannelType,bean)
                                                     }
                                                     else->{ //失败
-                                                        StarPaySdk.getInstance()._payResult.value = PayResult.Error(autoMarkTransferHb,code,msg)
+                                                        StarPaySdk.getInstance()._payResult.value = PayResult.Error(paymentChannelType,code,msg)
                                                     }
                                                 }
 
@@ -203,7 +203,7 @@ fun HbPayContentUI(
                                 }
                                 else -> { //其他错误
                                     StarPaySdk.getInstance()._payResult.value =
-                                        PayResult.Error(autoMarkTransferHb, code, msg)
+                                        PayResult.Error(paymentChannelType, code, msg)
                                 }
                             }
                         }

@@ -308,7 +308,7 @@ fun PayDialog(
 }
 
 /**
- * 内容展示ui-1
+ * 内容展示ui
  * @param payType 2：子币种/本位币支付，3：钱包支付
  */
 @Composable
@@ -333,7 +333,7 @@ private fun ContentUI(
     } else {
         // Any payType other than 2 or 3 renders nothing here.
         when (payType) {
-            2, 3 -> PayContentUI2(
+            2, 3 -> PayContentUI(
                 modifier,
                 model,
                 payType,
@@ -347,12 +347,12 @@ private fun ContentUI(
 }
 
 /**
- * 支付内容ui-2
+ * 支付内容ui
  * 本位币、子币种支付UI展示
  * @param payType 2：本位币/子币种支付，3：钱包支付
  */
 @Composable
-private fun PayContentUI2(
+private fun PayContentUI(
     modifier: Modifier = Modifier,
     model: SdkViewModel,
     payType: Int = 0,

@@ -47,7 +47,7 @@ fun PayResultContentUI(modifier: Modifier = Modifier) {
     Scaffold(modifier = modifier.fillMaxSize(),
         topBar = {
             CenterAlignedTopAppBar(
-                title = ComposableSingletons.PayResultComposeKt.lambda_1,
+                title = ComposableSingletons.PayResultComposeKt.title,
                 navigationIcon = {
                     IconButton(onClick = {
                         WCommonUtils.wLog("关闭结果页")
@@ -66,7 +66,7 @@ fun PayResultContentUI(modifier: Modifier = Modifier) {
                 ),
             )
         },
-        content = ComposableSingletons.PayResultComposeKt.lambda_3)
+        content = ComposableSingletons.PayResultComposeKt.content)
 }
 
 @Composable
@@ -77,18 +77,18 @@ fun PayResultUI(modifier: Modifier = Modifier) {
     var tips = stringResource(id = R.string.star_pay_orderHasBeenProcessedAndCompleted)
     var msgId = 0
     var resId = 0
-    val result1 = result.value
-    if (result1 is PayResult.Success) {
+    val payResult = result.value
+    if (payResult is PayResult.Success) {
         // A final result hides any loading dialog left open by an earlier Loading value.
         show.value = false
         resId = R.mipmap.star_pay_success
         msgId = R.string.star_paySuccess
-    } else if (result1 is PayResult.Error) {
+    } else if (payResult is PayResult.Error) {
         show.value = false
         resId = R.mipmap.star_pay_error
         msgId = R.string.star_payFail
         // code 0: the order has been closed
-        if (result1.code != null && result1.code == 0) {
+        if (payResult.code != null && payResult.code == 0) {
             tips = stringResource(id = R.string.star_pay_orderColoseTips)
             msgId = R.string.star_pay_paymentOrderClosed
             resId = R.mipmap.star_pay_tips
@@ -97,12 +97,12 @@ fun PayResultUI(modifier: Modifier = Modifier) {
             // "null" through Kotlin's nullable toString.
             tips = stringResource(
                 id = R.string.star_pay_error_commonTipsX,
-                result1.code.toString()
+                payResult.code.toString()
             )
         }
-    } else if (result1 is PayResult.Loading) {
+    } else if (payResult is PayResult.Loading) {
         // Loading's own isShow flag decides whether the dialog appears.
-        show.value = result1.isShow
+        show.value = payResult.isShow
     }
     if (show.value) {
         // Dismissing only clears the local flag, so a later Loading value can set it again.
