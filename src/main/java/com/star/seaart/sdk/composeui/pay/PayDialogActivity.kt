@@ -121,7 +121,7 @@ class PayDialogActivity : BaseComponentActivity() {
                     val map = HashMap<String,Any?>()
                     map["paymentMethodItem"] = it
                     map["sys_order_id"] = sysOrderInfo?.sys_order_id
-                    AFEventHelp.paymentEvent(this@PayDialogActivity, "star_checkstand_method_click", map)
+                    AFEventHelp.paymentEvent(this@PayDialogActivity, AFEventHelp.STAR_CHECKSTAND_METHOD_CLICK, map)
 
                 })
             }

@@ -32,7 +32,7 @@ open class JavaScriptInterface(private val activity: StarWebActivity) {
      */
     @JavascriptInterface
     fun showNavigationBar() {
-        activity.updateNavigationBarStatus(0)
+        activity.updateNavigationBarStatus(android.view.View.VISIBLE)
     }
 
     /**

@@ -108,7 +108,7 @@ class SdkViewModel : BaseViewModel() {
                     StarPaySdk.getInstance().context?.let {
                         AFEventHelp.paymentEvent(
                             context = it,
-                            eventName = "star_checkstand_method_list",
+                            eventName = AFEventHelp.STAR_CHECKSTAND_METHOD_LIST,
                             params = map
                         )
                     }

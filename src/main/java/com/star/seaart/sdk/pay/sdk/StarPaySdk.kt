@@ -360,7 +360,7 @@ class StarPaySdk {
                 }
                 AFEventHelp.paymentEvent(
                     activity.application,
-                    "star_checkstand_pay_result",
+                    AFEventHelp.STAR_CHECKSTAND_PAY_RESULT,
                     hashMapOf(
                         "data" to it.toString()
                     )

@@ -185,7 +185,7 @@ class TrackingInterceptor(context: Context? = null) : Interceptor {
             map["url"] = url
             map["params"] = params
             //上报AF
-            AFEventHelp.paymentEvent(appContext, "star_checkstand_net_error", map)
+            AFEventHelp.paymentEvent(appContext, AFEventHelp.STAR_CHECKSTAND_NET_ERROR, map)
         }
     }
 }
