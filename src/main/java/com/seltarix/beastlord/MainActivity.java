@@ -1105,9 +1105,7 @@ public class MainActivity  extends StarUnityActivity implements KeyboardHeightOb
         try {
             json.put("luaFun",funName);
             for(Map.Entry<String, Object> entry : data.entrySet()) {
-                String k = entry.getKey();
-                Object v = entry.getValue();
-                json.put(k, v);
+                json.put(entry.getKey(), entry.getValue());
             }
         } catch (Exception e){
             e.printStackTrace();

@@ -10,10 +10,8 @@ import okhttp3.Response
 class CommonRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
-            var requestBuilder: Request.Builder
             //设置统一请求头
-            chain.request().newBuilder().apply {
-                requestBuilder = this
+            val requestBuilder = chain.request().newBuilder().apply {
                 // addHeader appends, so any same-named header already on the request is kept too.
                 addHeader("XH-OS", "android")
                 addHeader("XH-P-ID", "10")

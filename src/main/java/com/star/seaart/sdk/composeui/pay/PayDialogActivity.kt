@@ -78,7 +78,7 @@ class PayDialogActivity : BaseComponentActivity() {
         // The launch intent may already carry a payment redirect URI.
         handleIntent(intent)
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        AdyenPay.instance?.initConfig(this@PayDialogActivity)
+        AdyenPay.instance.initConfig(this@PayDialogActivity)
         setContent {
             Surface(modifier = Modifier
                 .fillMaxSize()

@@ -11,12 +11,10 @@ data class DropInOrderDataBean(
         return try {
             // A null result_data serializes to "null", which Gson reads back as null instead of
             // throwing.
-            val result: DropInResultDataBean? =
-                MConstant._gson.fromJson(
-                    MConstant._gson.toJson(result_data),
-                    DropInResultDataBean::class.java
-                )
-            result
+            MConstant._gson.fromJson(
+                MConstant._gson.toJson(result_data),
+                DropInResultDataBean::class.java
+            )
         } catch (e: Exception) {
             // Any parse failure is logged and turned into null, so callers must handle a missing
             // bean.

@@ -268,7 +268,7 @@ class StarPaySdk {
             4 -> {
                 context?.let {
                     PayerMaxPay.instance
-                        ?.starPay(
+                        .starPay(
                             it,
                             sysOrderInfo.sys_order_id,
                             paymentMethod.payment_method_id,
@@ -320,7 +320,7 @@ class StarPaySdk {
             _payResult.value = PayResult.Loading(false)
             it?.let {
                 StarDropInService.setSysOrderId(sysOrderId ?: "")
-                AdyenPay.instance?.starPay(
+                AdyenPay.instance.starPay(
                     it.getPaymentMethodsResponseJSON(channelPayId),
                     price,
                     currency

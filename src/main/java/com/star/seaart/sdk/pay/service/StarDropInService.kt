@@ -59,7 +59,7 @@ class StarDropInService: DropInService() {
         ) { code, msg, data ->
             if (code == 20000) {
                 WCommonUtils.wLog("执行活动data:$data")
-                val actionJSONObject = data?.let { it.getActionJSON() }
+                val actionJSONObject = data?.getActionJSON()
                 WCommonUtils.wLog("Adyen-actionJSONObject:$actionJSONObject")
                 // When the backend returns an action, Drop-in handles it, and its result comes
                 // back through onAdditionalDetails. Without an action, only "Authorised" counts as

@@ -15,8 +15,7 @@ class PayerMaxPay {
         this.sysOrderId = sysOrderId
         val mReturnUrl = "${context.packageName}$redirectUri"
         WCommonUtils.wLog("PayerMax-支付-starPay")
-        val channel = context.packageName
-        val rq = LinkCreateOrderRq(mReturnUrl, null, null, channel, paymentChannelType, paymentMethodId, null, sysOrderId)
+        val rq = LinkCreateOrderRq(mReturnUrl, null, null, context.packageName, paymentChannelType, paymentMethodId, null, sysOrderId)
         // Loading is cleared in the callback whatever the outcome.
         StarPaySdk.getInstance()._payResult.value = PayResult.Loading(true)
         SdkViewModel.getInstance().linkCreateOrder(rq) { code, msg, data ->

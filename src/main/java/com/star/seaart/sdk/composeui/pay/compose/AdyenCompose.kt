@@ -36,7 +36,6 @@ import com.adyen.checkout.components.core.CheckoutConfiguration
 import com.adyen.checkout.components.core.ComponentCallback
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import com.adyen.checkout.core.Environment
-import com.adyen.checkout.ui.core.internal.ui.ViewableComponent
 import com.star.seaart.sdk.composeui.R
 import com.star.seaart.sdk.pay.net.SdkViewModel
 import com.star.seaart.sdk.pay.third.AdyenPay
@@ -135,9 +134,7 @@ fun AdyenCard(
                         colorFilter = ColorFilter.tint(color = Color.Black)
                     )
                 }
-                // The cast fails with ClassCastException if the component is not a
-                // ViewableComponent.
-                AdyenComponent(component = cardComponent as ViewableComponent, modifier = Modifier.fillMaxWidth())
+                AdyenComponent(component = cardComponent, modifier = Modifier.fillMaxWidth())
             }
         }
 
