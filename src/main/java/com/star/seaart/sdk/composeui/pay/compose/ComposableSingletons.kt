@@ -25,7 +25,7 @@ import com.star.seaart.sdk.composeui.R
 internal object ComposableSingletons {
     //region 当前文件的Compose单例存储位置
 
-    //PayResultCompose.kt
+    //PayResultContent.kt
     object PayResultComposeKt {
         internal var title: @Composable() () -> Unit = @Composable {
             // One line with an ellipsis keeps a long localized title from wrapping.
@@ -56,10 +56,10 @@ internal object ComposableSingletons {
             }
     }
 
-    //PayResultCompose.kt  ======》end
+    //PayResultContent.kt  ======》end
 
 
-    //PayCompose.kt
+    //PayDialogCompose.kt
     object PayComposeKt{
 
 
